@@ -35,11 +35,11 @@ public class AdsTest {
         activity = Robolectric.setupActivity(AppActivity.class);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static long gameCalls(String call) {
+    public static long gameCalls(String call) {
         return ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge").stream()
                 .filter(log -> log.msg.equals("cc.find(\"GameCenter\").getComponent(\"GameCenter\")." + call))
                 .count();
