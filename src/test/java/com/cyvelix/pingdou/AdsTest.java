@@ -28,11 +28,16 @@ public class AdsTest {
     private AppActivity activity;
 
     @Before
-    public void startGame() {
+    public void setUp() {
+        activity = startGame();
+    }
+
+    /** Starts the game with no ad container left from an earlier test. */
+    public static AppActivity startGame() {
         TTAdManagerHolder.mBannerAdContainer = null;
         TTAdManagerHolder.mNativeAdContainer = null;
         TTAdManagerHolder.mBrowserActivity = null;
-        activity = Robolectric.setupActivity(AppActivity.class);
+        return Robolectric.setupActivity(AppActivity.class);
     }
 
     public static void idle() {

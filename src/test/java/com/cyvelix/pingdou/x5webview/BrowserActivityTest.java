@@ -2,6 +2,7 @@ package com.cyvelix.pingdou.x5webview;
 
 import static com.cyvelix.pingdou.AdsTest.gameCalls;
 import static com.cyvelix.pingdou.AdsTest.idle;
+import static com.cyvelix.pingdou.AdsTest.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,11 +46,8 @@ public class BrowserActivityTest {
     private AppActivity game;
 
     @Before
-    public void startGame() {
-        TTAdManagerHolder.mBannerAdContainer = null;
-        TTAdManagerHolder.mNativeAdContainer = null;
-        TTAdManagerHolder.mBrowserActivity = null;
-        game = Robolectric.setupActivity(AppActivity.class);
+    public void setUp() {
+        game = startGame();
     }
 
     static ActivityController<BrowserActivity> open(Activity game, String url) {
