@@ -3,6 +3,7 @@ package com.cyvelix.pingdou;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -117,8 +118,7 @@ public class TTAdManagerHolder {
         appActivity.runOnUiThread(new Runnable() {
         @Override
             public void run() {
-            // The host is chosen on each call, but the container's host is fixed when it is first
-            // created.
+            // The host is chosen on each call; a container made in another host is replaced.
             if (mBrowserActivity == null) {
                 loadBannerAd(appActivity, codeId);
             } else {
@@ -143,10 +143,12 @@ public class TTAdManagerHolder {
     //加载展示横幅广告
     private static void loadBannerAd(final Context context, String codeId) {
         //不要经常创建RelativeLayout，如果做缓存的处理的话，应该是这样的。否则，不然手机的内存会内存不足
-        if (mBannerAdContainer == null) {
-            // The container is created once, on the first call, and attached to whichever activity
-            // is the host at that moment. Later calls reuse it even if mBrowserActivity has
-            // changed since.
+        if (mBannerAdContainer == null || mBannerAdContainer.getContext() != context) {
+            // The container is created in the current host, and reused while the host stays the
+            // same. One left in another host is removed from it first.
+            if (mBannerAdContainer != null) {
+                ((ViewGroup) mBannerAdContainer.getParent()).removeView(mBannerAdContainer);
+            }
             if (mBrowserActivity == null) {
                 mBannerAdContainer = new RelativeLayout(appActivity);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -524,6 +526,8 @@ public class TTAdManagerHolder {
                 mttRewardVideoAd = ad;
                 //设置广告事件监听器
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                    //奖励是否已校验通过
+                    private boolean mRewardVerified = false;
                     //广告展示
                     @Override
                     public void onAdShow() {
@@ -538,10 +542,11 @@ public class TTAdManagerHolder {
                     @Override
                     public void onAdClose() {
                         Log.d(TAG, " 激励视频广告关闭");
-                        // The reward goes to the game on every close, not from onRewardVerify,
-                        // which only logs. A close after onSkippedVideo therefore grants it as
-                        // well.
-                        sendReward();
+                        // The reward goes to the game on close, only if onRewardVerify verified
+                        // it. A skipped or failed video grants nothing.
+                        if (mRewardVerified) {
+                            sendReward();
+                        }
                         // Reloading on close keeps one ad prepared, so the next showRewardVideoAd
                         // has something to play.
                         loadRewardVideoAd(codeId); //广告被关闭时，重新加载激励广告
@@ -560,6 +565,7 @@ public class TTAdManagerHolder {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Log.d(TAG, " 激励视频广告播放完成，开始发放奖励");
+                        mRewardVerified = rewardVerify;
                     }
                     //广告跳过
                     @Override
@@ -658,9 +664,12 @@ public class TTAdManagerHolder {
     //加载展示个性原生广告
     private static void loadNativeAd(final Context context, String codeId) {
         //不要经常创建RelativeLayout，如果做缓存的处理的话，应该是这样的。否则，不然手机的内存会内存不足
-        if (mNativeAdContainer == null) {
+        if (mNativeAdContainer == null || mNativeAdContainer.getContext() != context) {
             // Unlike the banner, this container fills the whole content area in both directions.
-            // The ad is centred inside it.
+            // The ad is centred inside it. As with the banner, it moves to the current host.
+            if (mNativeAdContainer != null) {
+                ((ViewGroup) mNativeAdContainer.getParent()).removeView(mNativeAdContainer);
+            }
             if (mBrowserActivity == null) {
                 mNativeAdContainer = new RelativeLayout(appActivity);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -13,6 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.cyvelix.pingdou.x5webview.BrowserActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +89,21 @@ public class AdsTest {
         container.findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_TEXT);
         close.get(0).performClick();
         assertEquals(0, container.getChildCount());
+
+        // A sub-game that opens and closes leaves the game's banner where hideBannerAd reaches it.
+        TTAdManagerHolder.showBannerAd("banner-1");
+        idle();
+        Robolectric.setupActivity(BrowserActivity.class);
+        BrowserActivity.closeWebView();
+        TTAdManagerHolder.hideBannerAd();
+        idle();
+        assertEquals(0, container.getChildCount());
+
+        // While a sub-game is open, its page hosts the banner.
+        BrowserActivity browser = Robolectric.setupActivity(BrowserActivity.class);
+        TTAdManagerHolder.showBannerAd("banner-1");
+        idle();
+        assertSame(browser.findViewById(android.R.id.content), TTAdManagerHolder.mBannerAdContainer.getParent());
     }
 
     @Test
@@ -97,7 +116,7 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardVideoRewardsTheGameAndLoadsTheNextAd() {
+    public void rewardVideoRewardsTheGameAndLoadsTheNextAd() throws Exception {
         TTAdManagerHolder.showRewardVideoAd();
         idle();
         assertTrue(ShadowLog.getLogsForTag("TTAdManagerHolder").stream()
@@ -110,6 +129,18 @@ public class AdsTest {
         idle();
         assertEquals(1, gameCalls("sendReward()"));
         TTAdManagerHolder.showRewardVideoAd();
+        idle();
+        assertEquals(2, gameCalls("sendReward()"));
+
+        // The user skips the next video and closes it: no reward is verified, so none is given.
+        Field loaded = TTAdManagerHolder.class.getDeclaredField("mttRewardVideoAd");
+        loaded.setAccessible(true);
+        Field listener = TTRewardVideoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        TTRewardVideoAd.RewardAdInteractionListener user =
+                (TTRewardVideoAd.RewardAdInteractionListener) listener.get(loaded.get(null));
+        user.onSkippedVideo();
+        user.onAdClose();
         idle();
         assertEquals(2, gameCalls("sendReward()"));
     }
@@ -131,5 +162,11 @@ public class AdsTest {
         TTAdManagerHolder.hideNativeAd();
         idle();
         assertEquals(0, container.getChildCount());
+
+        // While a sub-game is open, its page hosts the native ad.
+        BrowserActivity browser = Robolectric.setupActivity(BrowserActivity.class);
+        TTAdManagerHolder.showNativeAd("native-1");
+        idle();
+        assertSame(browser.findViewById(android.R.id.content), TTAdManagerHolder.mNativeAdContainer.getParent());
     }
 }

@@ -230,9 +230,11 @@ public class BrowserActivity extends Activity {
 
     //延迟200ms后通知游戏即将退出子游戏
     public static void beforeCloseWebView() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 appActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -252,9 +254,11 @@ public class BrowserActivity extends Activity {
         if (instance != null) {
             playDuration = (int) (instance.touchLayer.getPlayDuration() / 1000);
 
-            //这里需要将TTAdManagerHolder中对该activity以及bannerView的引用设为null
+            //这里需要将TTAdManagerHolder中对该activity以及该activity中bannerView的引用设为null
             TTAdManagerHolder.mBrowserActivity = null;
-            TTAdManagerHolder.mBannerAdContainer = null;
+            if (TTAdManagerHolder.mBannerAdContainer != null && TTAdManagerHolder.mBannerAdContainer.getContext() == instance) {
+                TTAdManagerHolder.mBannerAdContainer = null;
+            }
 
             instance.finish();
             instance = null;

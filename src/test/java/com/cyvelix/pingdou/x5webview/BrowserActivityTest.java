@@ -84,7 +84,10 @@ public class BrowserActivityTest {
         assertTrue(browser.isFinishing());
         assertFalse(BrowserActivity.isWebViewOpen());
         assertNull(TTAdManagerHolder.mBrowserActivity);
-        assertNull(TTAdManagerHolder.mBannerAdContainer);
+        // A banner container of the closed page is let go; one in the game stays.
+        if (TTAdManagerHolder.mBannerAdContainer != null) {
+            assertSame(game, TTAdManagerHolder.mBannerAdContainer.getContext());
+        }
         TTAdManagerHolder.showBannerAd("banner-1");
         idle();
         assertSame(game.findViewById(android.R.id.content), TTAdManagerHolder.mBannerAdContainer.getParent());
