@@ -81,23 +81,23 @@ public class BrowserActivity extends Activity {
 
         // 开启窗口硬件加速
         try {
-            if (Integer.parseInt(Build.VERSION.SDK) >= 11) {
-                getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
-                        android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Exception e) {
         }
 
         setContentView(R.layout.browser_activity);
 
-        mViewParent = (ViewGroup) findViewById(R.id.webViewParent);
+        mViewParent = findViewById(R.id.webViewParent);
 
-        touchLayer = (TouchLayer) findViewById(R.id.touchLayer);
+        touchLayer = findViewById(R.id.touchLayer);
         //开启触摸拦截，并开始计时
         touchLayer.setIntercept(true);
         touchLayer.setStartTime(System.currentTimeMillis());
 
-        ImageButton rtnBtn = (ImageButton) findViewById(R.id.btnExit1);
+        ImageButton rtnBtn = findViewById(R.id.btnExit1);
         rtnBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,9 +161,9 @@ public class BrowserActivity extends Activity {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSetting.setAppCachePath(this.getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(this.getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", 0)
+        webSetting.setAppCachePath(this.getDir("appcache", MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(this.getDir("databases", MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(this.getDir("geolocation", MODE_PRIVATE)
                 .getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (mIntentUrl == null) {
@@ -281,10 +281,10 @@ public class BrowserActivity extends Activity {
             @Override
             public void run() {
                 if (instance != null && instance.mWebView != null) {
-                    instance.mWebView.evaluateJavascript(command, new ValueCallback() {
+                    instance.mWebView.evaluateJavascript(command, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(Object o) {
-                            handleResult((String) o);
+                        public void onReceiveValue(String o) {
+                            handleResult(o);
                         }
                         public void handleResult(String result) {
                         }
