@@ -197,14 +197,14 @@ public class TTAdManagerHolder {
                     return;
                 }
                 // Only the first ad is used, even if the list holds more.
-                TTNativeExpressAd mTTAd = ads.get(0);
+                TTNativeExpressAd expressAd = ads.get(0);
                 // 30*1000 = 30000 ms between banner rotations.
-                mTTAd.setSlideIntervalTime(30*1000);//每隔30秒切换广告
+                expressAd.setSlideIntervalTime(30*1000);//每隔30秒切换广告
                 // Listeners are bound before render(). Events raised during the first render would
                 // otherwise have no listener.
-                bindBannerAdListener(mTTAd, context);//绑定广告事件
+                bindBannerAdListener(expressAd, context);//绑定广告事件
                 //调用render方法开始渲染广告
-                mTTAd.render();
+                expressAd.render();
             }
         });
     }
@@ -384,10 +384,10 @@ public class TTAdManagerHolder {
                     return;
                 }
                 // Only the first ad is used, even if the list holds more.
-                TTNativeExpressAd mTTAd = ads.get(0);
-                bindInteractionAdListener(mTTAd);//绑定广告事件
+                TTNativeExpressAd expressAd = ads.get(0);
+                bindInteractionAdListener(expressAd);//绑定广告事件
                 //调用render方法开始渲染广告
-                mTTAd.render();
+                expressAd.render();
             }
         });
     }
@@ -713,10 +713,10 @@ public class TTAdManagerHolder {
                 if (ads == null || ads.size() == 0){
                     return;
                 }
-                TTNativeExpressAd mTTAd = ads.get(0);
-                bindNativeAdListener(mTTAd, context);//绑定广告事件
+                TTNativeExpressAd expressAd = ads.get(0);
+                bindNativeAdListener(expressAd, context);//绑定广告事件
                 //调用render方法开始渲染广告
-                mTTAd.render();
+                expressAd.render();
             }
         });
     }

@@ -137,8 +137,8 @@ public class BrowserActivity extends Activity {
         });
         //设置webView的webChromeClient
         mWebView.setWebChromeClient(new WebChromeClient() {
-            public boolean onJsConfirm(WebView arg0, String arg1, String arg2, JsResult arg3) {
-                return super.onJsConfirm(arg0, arg1, arg2, arg3);
+            public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                return super.onJsConfirm(view, url, message, result);
             }
 
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {

@@ -11,8 +11,8 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 public class WebViewJavaScriptFunction {
 
     @JavascriptInterface
-    public void showBannerAd(String viewId) {
-        TTAdManagerHolder.showBannerAd(viewId);
+    public void showBannerAd(String codeId) {
+        TTAdManagerHolder.showBannerAd(codeId);
     }
 
     @JavascriptInterface
@@ -21,13 +21,13 @@ public class WebViewJavaScriptFunction {
     }
 
     @JavascriptInterface
-    public void showInteractionAd(String viewId) {
-        TTAdManagerHolder.showInteractionAd(viewId);
+    public void showInteractionAd(String codeId) {
+        TTAdManagerHolder.showInteractionAd(codeId);
     }
 
     @JavascriptInterface
-    public void loadRewardVideoAd(String viewId) {
-        TTAdManagerHolder.loadRewardVideoAd(viewId);
+    public void loadRewardVideoAd(String codeId) {
+        TTAdManagerHolder.loadRewardVideoAd(codeId);
     }
 
     @JavascriptInterface
